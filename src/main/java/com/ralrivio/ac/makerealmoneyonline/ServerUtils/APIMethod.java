@@ -1,0 +1,10 @@
+package com.ralrivio.ac.makerealmoneyonline.ServerUtils;
+
+public enum APIMethod
+{
+    GET,
+    POST,
+    PUT,
+    REGISTRATION,
+    DELETE
+}
