@@ -67,7 +67,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         videoView.setVideoURI(uri);
         videoView.requestFocus();
         videoView.start();
-        // Both branches read the stored "points" value, which defaults to 1 when nothing is saved.
+        // Both branches read the stored "points" value as an int (type 1), 0 when nothing is saved.
         if (oldPoints == 0) {
             oldPoints = (int) CommonMethods.getPreferences(VideoPlayerActivity.this, "points", 1);
         } else {
@@ -102,13 +102,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             }
         });
-        // With this listener in place, the progress bar is hidden only when a video size change is
-        // reported.
+        // This listener also hides the progress bar, and again when a video size change is reported.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override
             public void onPrepared(MediaPlayer mp) {
-
+                progressBar.setVisibility(View.GONE);
                 mp.start();
 
                 mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {

@@ -2,7 +2,8 @@ package com.ralrivio.ac.makerealmoneyonline.ServerUtils;
 
 public class ApiLink
 {
-    public static String SERVER_LINK = "http://app.videorewards.example/webservice/";
+    // The system property "server.link" points the app at another server, such as the stub.
+    public static String SERVER_LINK = System.getProperty("server.link", "http://app.videorewards.example/webservice/");
 
     public static final String API_REGISTRAION = SERVER_LINK  + "user/registration";
     public static final String API_LOGIN = SERVER_LINK  + "user/login";

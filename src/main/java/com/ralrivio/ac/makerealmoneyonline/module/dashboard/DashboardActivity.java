@@ -46,6 +46,8 @@ public class DashboardActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         ButterKnife.bind(this);
+        name = getIntent().getStringExtra("name");
+        userName = getIntent().getStringExtra("userName");
 
         bottomBar();
 
