@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.ralrivio.ac.makerealmoneyonline.ServerUtils.ApiLink;
 
 import java.net.BindException;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -30,16 +32,25 @@ public final class TestSupport {
         }
     }
 
-    /** Idles the main looper until the condition holds: replies reach the app there. */
+    /** Runs the main looper, 10 ms at a time, until the condition holds: replies reach the app there. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Clicks the view, then idles the main looper, where ButterKnife's click listeners enable
+     * clicks again.
+     */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Registers a user on the stub and returns its user id. */
