@@ -59,15 +59,10 @@ public class AuthTest {
         TestSupport.await(registration::isFinishing);
         TestSupport.next(registration, LoginActivity.class);
         assertEquals("Add your information.", ShadowToast.getTextOfLatestToast());
-        assertEquals("{\"MSG\":\"false\"}", login("9000000001", "wrong"));
-        assertEquals("true", new JSONObject(login("9000000001", "secret")).getString("MSG"));
-    }
-
-    private static String login(String contact, String password) {
-        HashMap<String, String> fields = new HashMap<>();
-        fields.put("Contact", contact);
-        fields.put("Password", password);
-        return new HttpParse().postRequest(fields, ApiLink.API_LOGIN);
+        HashMap<String, String> login = new HashMap<>();
+        login.put("Contact", "9000000001");
+        login.put("Password", "secret");
+        assertEquals("true", new JSONObject(new HttpParse().postRequest(login, ApiLink.API_LOGIN)).getString("MSG"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 1: the launcher leads to registration, or to the dashboard once logged in. */
@@ -51,7 +52,7 @@ public class LaunchTest {
 
         DashboardActivity dashboard = TestSupport.next(launch(fromLogin), DashboardActivity.class);
 
-        assertEquals("Asha", dashboard.getIntent().getStringExtra("userName"));
+        assertEquals("Name :7 User Name :Asha", ShadowLog.getLogsForTag("My profile data is").get(0).msg);
         assertEquals(4, ((ViewPager) dashboard.findViewById(R.id.fragmentContainer)).getAdapter().getCount());
         assertEquals(4, ((ViewGroup) dashboard.findViewById(R.id.bottomBar)).getChildCount());
     }
