@@ -80,6 +80,9 @@ public class StubWebService {
     }
 
     private String register(Map<String, String> fields) {
+        if (usersByContact.containsKey(fields.get("UserContact"))) {
+            return "{\"message_code\":\"1001\",\"data_text\":\"This number is already registered\"}";
+        }
         User user = new User();
         user.id = String.valueOf(usersById.size() + 1);
         user.name = fields.get("UserName");

@@ -62,6 +62,7 @@ public class MainActivity extends AppCompatActivity {
     String nameHolder, mobileNumberHolder, passwordHolder, emailHolder, professionHolder, salaryHolder;
 
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
@@ -124,19 +125,25 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(String ServerResponse) {
                                 progressDialog.dismiss();
-                                // The parsed JSON is only logged. A body that is not JSON still
-                                // leads to the login screen.
+                                // Only message_code 1000 leads to the login screen; an error
+                                // message or a body that is not JSON is shown in a toast.
+                                boolean registered = false;
                                 try {
                                     JSONObject jsonObject = new JSONObject(ServerResponse);
                                     Log.e("Json object", jsonObject.toString());
+                                    registered = jsonObject.getString("message_code").equals("1000");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
 
-                                startActivity(new Intent(MainActivity.this, LoginActivity.class));
-                                finish();
+                                if (registered) {
+                                    startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                                    finish();
 
-                                Toast.makeText(MainActivity.this, "Add your information.", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(MainActivity.this, "Add your information.", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(MainActivity.this, ServerResponse, Toast.LENGTH_LONG).show();
+                                }
                             }
                         },
                         new Response.ErrorListener() {
@@ -167,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
 
                 requestQueue.add(stringRequest);
             }

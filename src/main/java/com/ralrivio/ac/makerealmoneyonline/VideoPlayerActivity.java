@@ -145,7 +145,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 .setSmallIcon(R.drawable.logo_ralrivio)
                 .setContentTitle("Make Money")
                 .setContentText("+2 Credits");
-        notificationBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
+        notificationBuilder.setAutoCancel(true);
         Intent notificationIntent = new Intent(this, DashboardActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same pending intent on every call and
         // updates it.

@@ -1,6 +1,7 @@
 package com.ralrivio.ac.makerealmoneyonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,18 @@ public class AuthTest {
         shadowOf((ConnectivityManager) registration.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         TestSupport.click(registration.findViewById(R.id.btnRegistration));
         assertEquals("!Oops Check your connection", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(registration).getNextStartedActivity());
+    }
+
+    @Test
+    public void registrationRefusedByTheServerStaysOnTheForm() throws Exception {
+        TestSupport.register("9000000005", "first");
+        MainActivity registration = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fillRegistration(registration, "9000000005");
+        TestSupport.click(registration.findViewById(R.id.btnRegistration));
+
+        TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already registered"));
+        assertFalse(registration.isFinishing());
         assertNull(shadowOf(registration).getNextStartedActivity());
     }
 

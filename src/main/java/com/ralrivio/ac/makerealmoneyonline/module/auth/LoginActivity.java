@@ -152,6 +152,8 @@ public class LoginActivity extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(LoginActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -170,8 +172,8 @@ public class LoginActivity extends AppCompatActivity
 
     private void CheckEditTextIsEmptyOrNot()
     {
-        userName = edtUserName.getText().toString();
-        userPassword = edtUserPassword.getText().toString();
+        userName = edtUserName.getText().toString().trim();
+        userPassword = edtUserPassword.getText().toString().trim();
 
         if(TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPassword))
         {

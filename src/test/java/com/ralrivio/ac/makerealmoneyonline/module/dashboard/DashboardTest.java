@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import com.ralrivio.ac.makerealmoneyonline.TestSupport;
 import com.ralrivio.ac.makerealmoneyonline.VideoPlayerActivity;
 import com.ralrivio.ac.makerealmoneyonline.common.CommonEnviornment;
 import com.ralrivio.ac.makerealmoneyonline.common.CommonMethods;
+import com.ralrivio.ac.makerealmoneyonline.module.dashboard.fragments.OffersFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -84,6 +88,17 @@ public class DashboardTest {
         TestSupport.click(dashboard.findViewById(R.id.btnVideo));
         assertEquals(View.VISIBLE, list.getVisibility());
         loadedList(dashboard);
+    }
+
+    @Test
+    public void theOtherOffersPageFetchesOnceAndClosesItsDialog() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OffersFragment()).commitNow();
+        final RecyclerView list = (RecyclerView) host.findViewById(R.id.recyclerView);
+        TestSupport.await(() -> list.getChildCount() == 3);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     private static Intent tapFirstVideo(DashboardActivity dashboard) throws InterruptedException {

@@ -56,6 +56,7 @@ public class ListFragment  extends Fragment {
     String finalResult;
     View layoutView;
     String finaPoints;
+    RequestQueue requestQueue;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.btnVideo)
@@ -166,7 +167,7 @@ public class ListFragment  extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         //Adding request to request queue
         requestQueue.add(stringRequest);
 
@@ -188,6 +189,7 @@ public class ListFragment  extends Fragment {
                 progressDialog.dismiss();
                 try {
                     arrayList.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     JSONObject jsonObject = new JSONObject(httpResponseMsg);
                     Log.e("jdoe reponce", jsonObject.toString());
                     String message_code = jsonObject.getString("message_code");

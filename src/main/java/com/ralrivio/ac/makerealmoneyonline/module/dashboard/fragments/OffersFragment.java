@@ -55,7 +55,6 @@ public class OffersFragment extends Fragment {
         layoutView = inflater.inflate(R.layout.fragment_offors, container, false);
         ButterKnife.bind(this, layoutView);
         pDialog = new ProgressDialog(getActivity());
-        fetchList("5","tipsterit");
         if(CommonMethods.isNetworkAvailable(getActivity())){
 
             fetchList("5","tipsterit");
@@ -101,6 +100,7 @@ public class OffersFragment extends Fragment {
                 progressDialog.dismiss();
                 try {
                     arrayList.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     JSONObject jsonObject = new JSONObject(httpResponseMsg);
                     String message_code = jsonObject.getString("message_code");
                     if(message_code.equals("1000")){

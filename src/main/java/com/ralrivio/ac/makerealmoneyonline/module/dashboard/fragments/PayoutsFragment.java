@@ -78,6 +78,7 @@ public class PayoutsFragment extends Fragment {
     HashMap<String, String> hashMap = new HashMap<>();
     HttpParse httpParse = new HttpParse();
     String finalResult;
+    RequestQueue requestQueue;
 
     View layoutView;
 
@@ -300,13 +301,13 @@ public class PayoutsFragment extends Fragment {
                                 params.put("CustomerId", AccountNumber);
 
 
-                                //returning parameters
-                                Log.e("Url", ApiLink.API_REGISTRAION+params);
+                                //returning parameters; they hold the bank details, so only the URL is logged
+                                Log.e("Url", ApiLink.API_PAY);
                                 return params;
                             }
                         };
-                        // A new request queue is created for each submit.
-                        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                        // One request queue serves every submit from this page.
+                        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
                         //adding the string request to request queue
                         requestQueue.add(stringRequest);
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 and 10: the payout request and the history, in the dashboard's Payouts tab. */
@@ -35,11 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 public class PayoutsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private DashboardActivity dashboard;
+    private static int users;
 
     @Before
     public void openPayoutsTab() throws Exception {
         TestSupport.startStub();
-        CommonMethods.saveStringPreferences(app, CommonEnviornment.KEY_NAME, TestSupport.register("9200000001", "pw"));
+        CommonMethods.saveStringPreferences(app, CommonEnviornment.KEY_NAME, TestSupport.register("920000000" + ++users, "pw"));
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         ((ViewGroup) dashboard.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
     }
@@ -70,6 +72,9 @@ public class PayoutsTest {
         TestSupport.await(dashboard::isFinishing);
         TestSupport.next(dashboard, DashboardActivity.class);
         assertEquals("Add your information.", ShadowToast.getTextOfLatestToast());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("12345678"));
+        }
     }
 
     @Test
