@@ -174,7 +174,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
 
-                if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(MainActivity.this);
+                }
 
                 requestQueue.add(stringRequest);
             }

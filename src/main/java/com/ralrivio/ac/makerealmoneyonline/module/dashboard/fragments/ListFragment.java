@@ -167,7 +167,9 @@ public class ListFragment  extends Fragment {
             }
         };
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         //Adding request to request queue
         requestQueue.add(stringRequest);
 
@@ -189,7 +191,9 @@ public class ListFragment  extends Fragment {
                 progressDialog.dismiss();
                 try {
                     arrayList.clear();
-                    if (adapter != null) adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     JSONObject jsonObject = new JSONObject(httpResponseMsg);
                     Log.e("jdoe reponce", jsonObject.toString());
                     String message_code = jsonObject.getString("message_code");

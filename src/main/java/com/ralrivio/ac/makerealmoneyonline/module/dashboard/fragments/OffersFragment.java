@@ -100,7 +100,9 @@ public class OffersFragment extends Fragment {
                 progressDialog.dismiss();
                 try {
                     arrayList.clear();
-                    if (adapter != null) adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     JSONObject jsonObject = new JSONObject(httpResponseMsg);
                     String message_code = jsonObject.getString("message_code");
                     if(message_code.equals("1000")){

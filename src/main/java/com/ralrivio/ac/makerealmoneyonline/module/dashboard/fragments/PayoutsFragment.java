@@ -307,7 +307,9 @@ public class PayoutsFragment extends Fragment {
                             }
                         };
                         // One request queue serves every submit from this page.
-                        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
+                        if (requestQueue == null) {
+                            requestQueue = Volley.newRequestQueue(getContext());
+                        }
                         //adding the string request to request queue
                         requestQueue.add(stringRequest);
 
