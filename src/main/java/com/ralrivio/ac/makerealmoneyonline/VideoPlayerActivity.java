@@ -24,6 +24,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralrivio.ac.makerealmoneyonline.common.CommonEnviornment;
 import com.ralrivio.ac.makerealmoneyonline.common.CommonMethods;
 import com.ralrivio.ac.makerealmoneyonline.module.dashboard.DashboardActivity;
 
@@ -67,11 +68,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         videoView.setVideoURI(uri);
         videoView.requestFocus();
         videoView.start();
-        // Both branches read the stored "points" value as an int (type 1), 0 when nothing is saved.
+        // Both branches read the stored points as an int, 0 when nothing is saved.
         if (oldPoints == 0) {
-            oldPoints = (int) CommonMethods.getPreferences(VideoPlayerActivity.this, "points", 1);
+            oldPoints = (int) CommonMethods.getPreferences(VideoPlayerActivity.this, CommonEnviornment.POINTS, CommonEnviornment.PREFTYPE_INT);
         } else {
-            oldPoints = (int) CommonMethods.getPreferences(VideoPlayerActivity.this, "points", 1);
+            oldPoints = (int) CommonMethods.getPreferences(VideoPlayerActivity.this, CommonEnviornment.POINTS, CommonEnviornment.PREFTYPE_INT);
 
         }
 

@@ -32,6 +32,7 @@ import com.ralrivio.ac.makerealmoneyonline.HttpParse;
 import com.ralrivio.ac.makerealmoneyonline.R;
 import com.ralrivio.ac.makerealmoneyonline.ServerUtils.ApiLink;
 import com.ralrivio.ac.makerealmoneyonline.VideoPlayerActivity;
+import com.ralrivio.ac.makerealmoneyonline.common.CommonEnviornment;
 import com.ralrivio.ac.makerealmoneyonline.common.CommonMethods;
 import com.ralrivio.ac.makerealmoneyonline.common.RecyclerItemClickListener;
 import com.ralrivio.ac.makerealmoneyonline.common.datamodel.MaindataModel;
@@ -105,7 +106,7 @@ public class ListFragment  extends Fragment {
         fetchList("5", "tipsterit");
 
 
-        userName = (String) CommonMethods.getPreferences(getContext(), "keyName", 2);
+        userName = (String) CommonMethods.getPreferences(getContext(), CommonEnviornment.KEY_NAME, CommonEnviornment.PREFTYPE_STRING);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -139,7 +140,7 @@ public class ListFragment  extends Fragment {
                             int finalResult = jsonObject.getInt("data_text");
 
                             Log.e("my final result", String.valueOf(finalResult));
-                            CommonMethods.saveIntPreferences(getContext(), "points", finalResult);
+                            CommonMethods.saveIntPreferences(getContext(), CommonEnviornment.POINTS, finalResult);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

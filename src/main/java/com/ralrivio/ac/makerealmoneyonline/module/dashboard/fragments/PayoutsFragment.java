@@ -32,6 +32,7 @@ import com.android.volley.toolbox.Volley;
 import com.ralrivio.ac.makerealmoneyonline.HttpParse;
 import com.ralrivio.ac.makerealmoneyonline.R;
 import com.ralrivio.ac.makerealmoneyonline.ServerUtils.ApiLink;
+import com.ralrivio.ac.makerealmoneyonline.common.CommonEnviornment;
 import com.ralrivio.ac.makerealmoneyonline.common.CommonMethods;
 import com.ralrivio.ac.makerealmoneyonline.common.datamodel.HistoryDataModel;
 import com.ralrivio.ac.makerealmoneyonline.module.dashboard.DashboardActivity;
@@ -202,7 +203,7 @@ public class PayoutsFragment extends Fragment {
 
     /**
      * Mirror of setBtnPayouts. It also starts a new fetch on every tap, using the value stored
-     * under "keyName" cast to String.
+     * under CommonEnviornment.KEY_NAME.
      */
     @OnClick(R.id.btnHistory)
     public void setBtnHistory(View view) {
@@ -216,7 +217,7 @@ public class PayoutsFragment extends Fragment {
         btnPayouts.setTextColor(getResources().getColor(R.color.black));
         historyContainer.setVisibility(View.VISIBLE);
         payoutContainer.setVisibility(View.GONE);
-        String userId = ((String) CommonMethods.getPreferences(getContext(), "keyName", 2));
+        String userId = ((String) CommonMethods.getPreferences(getContext(), CommonEnviornment.KEY_NAME, CommonEnviornment.PREFTYPE_STRING));
         fetchList(userId);
     }
 
