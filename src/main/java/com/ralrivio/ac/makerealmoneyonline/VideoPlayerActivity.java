@@ -168,7 +168,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_box, null);
         builder.setView(view);
-        Button btnCool = (Button) view.findViewById(R.id.btnCool);
+        Button btnCool = view.findViewById(R.id.btnCool);
         final android.app.AlertDialog dialog = builder.create();
         btnCool.setOnClickListener(new View.OnClickListener() {
             @Override

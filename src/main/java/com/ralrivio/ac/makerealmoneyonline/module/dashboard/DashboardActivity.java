@@ -56,18 +56,18 @@ public class DashboardActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         toolbar.setSubtitleTextColor(Color.WHITE);
 
-        txtTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-        txtPoints = (TextView) toolbar.findViewById(R.id.txtPoints);
+        txtTitle = toolbar.findViewById(R.id.toolbarTitle);
+        txtPoints = toolbar.findViewById(R.id.txtPoints);
 
         myPoints = (Integer) CommonMethods.getPreferences(this, CommonEnviornment.POINTS, CommonEnviornment.PREFTYPE_INT);
 
         if(myPoints == 0)
         {
-            txtPoints.setText(String.valueOf("Rs. " + "0" + ".00"));
+            txtPoints.setText("Rs. " + "0" + ".00");
         }
         else
         {
-            txtPoints.setText(String.valueOf("Rs. " + myPoints+ ".00"));
+            txtPoints.setText("Rs. " + myPoints+ ".00");
         }
 
         Log.e("My profile data is","Name :"+ name+ " User Name :" + userName);

@@ -132,7 +132,7 @@ public class ListFragment  extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String ServerResponse) {
-                        Log.e("my points", ServerResponse.toString());
+                        Log.e("my points", ServerResponse);
                         try {
                             JSONObject jsonObject = new JSONObject(ServerResponse);
                             String message_code = jsonObject.getString("message_code");

@@ -217,7 +217,7 @@ public class PayoutsFragment extends Fragment {
         btnPayouts.setTextColor(getResources().getColor(R.color.black));
         historyContainer.setVisibility(View.VISIBLE);
         payoutContainer.setVisibility(View.GONE);
-        String userId = ((String) CommonMethods.getPreferences(getContext(), CommonEnviornment.KEY_NAME, CommonEnviornment.PREFTYPE_STRING));
+        String userId = (String) CommonMethods.getPreferences(getContext(), CommonEnviornment.KEY_NAME, CommonEnviornment.PREFTYPE_STRING);
         fetchList(userId);
     }
 
@@ -240,12 +240,12 @@ public class PayoutsFragment extends Fragment {
 
         final AlertDialog alertDialog = dialogBuilder.create();
 
-        final EditText edtBankName = (EditText) dialogView.findViewById(R.id.edtBankName);
-        final EditText edtAccountHName = (EditText) dialogView.findViewById(R.id.edtAccountHolderName);
-        final EditText edtAccountNumber = (EditText) dialogView.findViewById(R.id.edtAccountNumber);
-       final EditText edtIfscCode = (EditText) dialogView.findViewById(R.id.edtAccountIfscCode);
+        final EditText edtBankName = dialogView.findViewById(R.id.edtBankName);
+        final EditText edtAccountHName = dialogView.findViewById(R.id.edtAccountHolderName);
+        final EditText edtAccountNumber = dialogView.findViewById(R.id.edtAccountNumber);
+       final EditText edtIfscCode = dialogView.findViewById(R.id.edtAccountIfscCode);
 
-        Button btnSubmit = (Button) dialogView.findViewById(R.id.btnSubmit);
+        Button btnSubmit = dialogView.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,7 +327,7 @@ public class PayoutsFragment extends Fragment {
             }
 
         });
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
+        Button btnCancel = dialogView.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
