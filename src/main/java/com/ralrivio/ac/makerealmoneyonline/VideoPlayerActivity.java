@@ -113,7 +113,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                 mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(MediaPlayer mp, int arg1, int arg2) {
+                    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                         Log.e("Ruslt","Changed");
                         progressBar.setVisibility(View.GONE);
 

@@ -2,11 +2,11 @@ package com.ralrivio.ac.makerealmoneyonline.common.datamodel;
 
 public class MaindataModel
 {
-    String userId, url, img, videoId;
+    String videoTitle, url, img, videoId;
 
-    public MaindataModel(String userId, String url, String img, String videoId)
+    public MaindataModel(String videoTitle, String url, String img, String videoId)
     {
-        this.userId = userId;
+        this.videoTitle = videoTitle;
         this.url = url;
         this.img = img;
         this.videoId = videoId;
@@ -14,9 +14,9 @@ public class MaindataModel
 
     public String getVideoId() { return videoId; }
 
-    public String getUserId()
+    public String getVideoTitle()
     {
-        return userId;
+        return videoTitle;
     }
 
     public String getUrl()

@@ -119,11 +119,11 @@ public class LoginActivity extends AppCompatActivity
                     {
                         progressDialog.dismiss();
 
-                        JSONObject array = object.getJSONObject("data_text");
-                        Log.e("array",array.toString());
-                        String name = array.getString("UserId");
-                        String userName = array.getString("UserName");
-                        int points = array.getInt("pointcount");
+                        JSONObject dataText = object.getJSONObject("data_text");
+                        Log.e("array",dataText.toString());
+                        String userId = dataText.getString("UserId");
+                        String userName = dataText.getString("UserName");
+                        int points = dataText.getInt("pointcount");
 
                         final Intent intent = new Intent(LoginActivity.this,SplashScreen.class);
 
@@ -131,7 +131,7 @@ public class LoginActivity extends AppCompatActivity
                         final Bundle bundle = new Bundle();
 
                         //Add your data to bundle
-                        bundle.putString("name", name);
+                        bundle.putString("name", userId);
                         bundle.putString("userName", userName);
 
                         intent.putExtras(bundle);
@@ -139,7 +139,7 @@ public class LoginActivity extends AppCompatActivity
                         startActivity(intent);
                         finish();
 
-                        CommonMethods.saveStringPreferences(LoginActivity.this, CommonEnviornment.KEY_NAME, name);
+                        CommonMethods.saveStringPreferences(LoginActivity.this, CommonEnviornment.KEY_NAME, userId);
                         CommonMethods.saveBooleanPreferences(LoginActivity.this, CommonEnviornment.KEY_IS_LOGGED_IN_USER, true);
                         CommonMethods.saveIntPreferences(LoginActivity.this, CommonEnviornment.POINTS, points);
                     }

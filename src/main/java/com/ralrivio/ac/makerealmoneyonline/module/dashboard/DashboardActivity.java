@@ -36,7 +36,7 @@ public class DashboardActivity extends AppCompatActivity
     TextView txtTitle;
     TextView txtPoints;
 
-    String name;
+    String userId;
     String userName;
     int myPoints;
 
@@ -46,7 +46,7 @@ public class DashboardActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         ButterKnife.bind(this);
-        name = getIntent().getStringExtra("name");
+        userId = getIntent().getStringExtra("name");
         userName = getIntent().getStringExtra("userName");
 
         bottomBar();
@@ -70,7 +70,7 @@ public class DashboardActivity extends AppCompatActivity
             txtPoints.setText("Rs. " + myPoints+ ".00");
         }
 
-        Log.e("My profile data is","Name :"+ name+ " User Name :" + userName);
+        Log.e("My profile data is","Name :"+ userId+ " User Name :" + userName);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ListviewAdapter extends RecyclerView.Adapter<ListviewAdapter.MyView
 		try {
 			product = menuList.get(position);
 
-			holder.txtTitleName.setText(product.getUserId());
+			holder.txtTitleName.setText(product.getVideoTitle());
 
 			Picasso.with(context)
 					.load("http://app.videorewards.example/webservice" + product.getImg())

@@ -93,7 +93,7 @@ public class ListFragment  extends Fragment {
     public Marker myCenterMarker;
 
     private ProgressDialog pDialog;
-    String userName;
+    String userId;
 
     @Nullable
     @Override
@@ -106,7 +106,7 @@ public class ListFragment  extends Fragment {
         fetchList("5", "tipsterit");
 
 
-        userName = (String) CommonMethods.getPreferences(getContext(), CommonEnviornment.KEY_NAME, CommonEnviornment.PREFTYPE_STRING);
+        userId = (String) CommonMethods.getPreferences(getContext(), CommonEnviornment.KEY_NAME, CommonEnviornment.PREFTYPE_STRING);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -116,7 +116,7 @@ public class ListFragment  extends Fragment {
                 bundle.putString("url", "http://app.example/webservice" + product.getUrl());
                 intent.putExtras(bundle);
                 startActivity(intent);
-                postHistory(userName, product.getVideoId(), "2");
+                postHistory(userId, product.getVideoId(), "2");
 
             }
 
@@ -177,7 +177,7 @@ public class ListFragment  extends Fragment {
     }
 
     private void fetchList(final String userId, final String referenceId) {
-        class UserLoginClass extends AsyncTask<String, Void, String> {
+        class VideoListClass extends AsyncTask<String, Void, String> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -226,8 +226,8 @@ public class ListFragment  extends Fragment {
                 return finalResult;
             }
         }
-        UserLoginClass userLoginClass = new UserLoginClass();
-        userLoginClass.execute(userId, referenceId);
+        VideoListClass videoListClass = new VideoListClass();
+        videoListClass.execute(userId, referenceId);
     }
 
     private void bindMyData() {

@@ -85,7 +85,7 @@ public class OffersFragment extends Fragment {
     }
 
     private void fetchList(final String userId, final String referenceId) {
-        class UserLoginClass extends AsyncTask<String, Void, String> {
+        class VideoListClass extends AsyncTask<String, Void, String> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -131,8 +131,8 @@ public class OffersFragment extends Fragment {
                 return finalResult;
             }
         }
-        UserLoginClass userLoginClass = new UserLoginClass();
-        userLoginClass.execute(userId,referenceId);
+        VideoListClass videoListClass = new VideoListClass();
+        videoListClass.execute(userId,referenceId);
     }
 
     private void bindMyData() {

@@ -110,7 +110,7 @@ public class PayoutsFragment extends Fragment {
     private void fetchList(String userId) {
 
 
-        class UserLoginClass extends AsyncTask<String, Void, String> {
+        class UserHistoryClass extends AsyncTask<String, Void, String> {
 
             @Override
             protected void onPreExecute() {
@@ -163,8 +163,8 @@ public class PayoutsFragment extends Fragment {
             }
         }
 
-        UserLoginClass userLoginClass = new UserLoginClass();
-        userLoginClass.execute(userId);
+        UserHistoryClass userHistoryClass = new UserHistoryClass();
+        userHistoryClass.execute(userId);
     }
 
     /**
