@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4: registration, moving between the two screens, and login, against the stub. */
+/** Registration, moving between the two screens, and login, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: APIRequest shows its progress dialog, calls the link, hides it and calls back. */
+/** APIRequest shows its progress dialog, calls the link, hides it and calls back. */
 @RunWith(RobolectricTestRunner.class)
 public class APIRequestTest {
     private final String[] outcome = new String[2];

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 5, 6 and 7: the dashboard, the offers list and watching a video for credits. */
+/** The dashboard, the offers list and watching a video for credits. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private final Context app = RuntimeEnvironment.getApplication();

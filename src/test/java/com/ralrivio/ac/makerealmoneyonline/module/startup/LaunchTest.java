@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the launcher leads to registration, or to the dashboard once logged in. */
+/** The launcher leads to registration, or to the dashboard once logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Before

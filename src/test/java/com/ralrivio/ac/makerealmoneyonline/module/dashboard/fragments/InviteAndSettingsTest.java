@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 and 11: the Invite tab's share chooser, and Help and How it works from the Settings tab. */
+/** The Invite tab's share chooser, and Help and How it works from the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAndSettingsTest {
     private DashboardActivity dashboard;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the payout request and the history, in the dashboard's Payouts tab. */
+/** The payout request and the history, in the dashboard's Payouts tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PayoutsTest {
     private final Context app = RuntimeEnvironment.getApplication();
