@@ -29,7 +29,6 @@ public class APIRequest extends AsyncTask<String, String, String>
 
     public APIRequest(Activity context, APIMethod method, String message, String link, GetUserCallback userCallback)
     {
-        this.title = title;
         this.message = message;
         this.link = link;
         this.userCallback = userCallback;
